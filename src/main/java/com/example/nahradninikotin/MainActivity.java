@@ -76,14 +76,13 @@ public class MainActivity extends AppCompatActivity {
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
         NavigationUI.setupWithNavController(navView, navController);
 
-        // Register the receiver
-        registerReceiver(alarmReceiver, myFilter);
-
         // On API 26+ a notification posted to a channel that does not exist is not shown.
         createNotificationChannel();
 
         // create receiver and worker
         alarmReceiver = new AlarmReceiver(this);
+        // Register the receiver
+        registerReceiver(alarmReceiver, myFilter);
         new AlarmWorker(this, ACTION_NAME, alarmReceiver);
 
     }
