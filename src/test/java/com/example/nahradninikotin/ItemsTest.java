@@ -1,7 +1,6 @@
 package com.example.nahradninikotin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -47,10 +46,6 @@ public class ItemsTest {
 
     @Test
     public void blankNameKeepsEditScreenOpen() throws Exception {
-        MainActivity main = Support.startMain(R.id.navigation_items);
-        ProductEditActivity editor = Support.openEditor(main, main.findViewById(R.id.addBtn), ProductEditActivity.class);
-        ((EditText) editor.findViewById(R.id.alarmEditName)).setText("  ");
-        editor.findViewById(R.id.alarmEditConfirm).performClick();
-        assertFalse(editor.isFinishing());
+        Support.assertBlankNameRefused(R.id.navigation_items, ProductEditActivity.class);
     }
 }

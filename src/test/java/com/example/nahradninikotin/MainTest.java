@@ -90,10 +90,8 @@ public class MainTest {
 
     @Test
     public void recommendationBands() throws Exception {
-        // score 3 + 1 for 20 a day: low, 20.8 mg a day
-        String low = recommend("Cigarety", "", "", "20", "Za 6 až 30 minut", "Ano", "Ne", "Ne", "Ne");
-        assertTrue(low.startsWith("<i>Ve Vašem případě") && low.contains(Support.LOW_RECOMMENDATION));
-        // score 4 + 1: medium, the same products without the opening sentence
+        // (The low band is the survey's and Home's own case.) Score 4 + 1 for 20 a day: medium, the
+        // low band's products for 20.8 mg without its opening sentence
         String medium = recommend("Cigarety", "", "", "20", "Do 5 minut", "Ano", "Ne", "Ne", "Ne");
         assertTrue(medium.startsWith("<b>") && medium.contains(Support.LOW_RECOMMENDATION));
         // score 7 but only 10 a day stays medium: 10.4 mg

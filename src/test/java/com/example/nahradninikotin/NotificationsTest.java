@@ -1,7 +1,6 @@
 package com.example.nahradninikotin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,10 +106,6 @@ public class NotificationsTest {
 
     @Test
     public void blankNameKeepsEditScreenOpen() throws Exception {
-        MainActivity main = Support.startMain(R.id.navigation_notifications);
-        AlarmEditActivity editor = Support.openEditor(main, main.findViewById(R.id.addBtn), AlarmEditActivity.class);
-        ((EditText) editor.findViewById(R.id.alarmEditName)).setText("");
-        editor.findViewById(R.id.alarmEditConfirm).performClick();
-        assertFalse(editor.isFinishing());
+        Support.assertBlankNameRefused(R.id.navigation_notifications, AlarmEditActivity.class);
     }
 }

@@ -1,5 +1,6 @@
 package com.example.nahradninikotin;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.androidadvance.androidsurvey.SurveyActivity;
@@ -25,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the job tests share: the survey asset, its answers saved as the survey saves them, the app's tabs. */
+/** What the job tests share: the assets, MainActivity after a survey, the lists and their edit screens. */
 final class Support {
     /** Cigarettes, 20 a day, the first one within 6–30 minutes, "yes" only to question 9: the low band. */
     static final String[] LOW_ANSWERS = {"Cigarety", "", "", "20", "5 let", "6:30", "22:0", "zdraví",
@@ -47,18 +49,14 @@ final class Support {
         return SurveyActivity.getInstance().getmSurveyPojo().getQuestions();
     }
 
-    static void saveAnswers(String... answers) throws IOException {
+    /** Starts MainActivity, on the given tab, after a survey that saved the low-band answers. */
+    static MainActivity startMain(int tab) throws IOException {
         List<Question> questions = questions();
         SharedPreferences.Editor editor = app().getSharedPreferences(SurveyActivity.ANSWERS_FILE_NAME, Context.MODE_PRIVATE).edit();
-        for (int i = 0; i < answers.length; i++) {
-            editor.putString(questions.get(i).getQuestionTitle(), answers[i]);
+        for (int i = 0; i < LOW_ANSWERS.length; i++) {
+            editor.putString(questions.get(i).getQuestionTitle(), LOW_ANSWERS[i]);
         }
         editor.commit();
-    }
-
-    /** Starts MainActivity after a survey with the low-band answers, on the given tab. */
-    static MainActivity startMain(int tab) throws IOException {
-        saveAnswers(LOW_ANSWERS);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(tab);
         idle();
@@ -92,6 +90,15 @@ final class Support {
         button.performClick();
         Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(editor, request).setup().get();
+    }
+
+    /** A blank name on the edit screen that the tab's add button opens keeps that screen open. */
+    static void assertBlankNameRefused(int tab, Class<? extends Activity> editorClass) throws IOException {
+        MainActivity main = startMain(tab);
+        Activity editor = openEditor(main, main.findViewById(R.id.addBtn), editorClass);
+        ((EditText) editor.findViewById(R.id.alarmEditName)).setText("  ");
+        editor.findViewById(R.id.alarmEditConfirm).performClick();
+        assertFalse(editor.isFinishing());
     }
 
     static void finish(Activity main, Activity editor) {
