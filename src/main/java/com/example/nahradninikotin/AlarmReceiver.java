@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.os.Vibrator;
 import android.widget.Toast;
@@ -32,6 +34,8 @@ public class AlarmReceiver extends BroadcastReceiver {
     public static final String NOTIFICATION_CHANNEL_ID = "NOTIF_CHANNEL_ID";
     public static final String NOTIFICATION_CHANNEL_NAME = "NOTIF_CHANNEL_NAME";
     public static final String CHANNEL_NAME = "Notification Channel";
+    // How long the screen stays on and the keyguard off after an alarm.
+    private static final long NOTICE_MILLIS = 10 * 1000L;
 
 
     public AlarmReceiver(Activity context) {
@@ -122,11 +126,16 @@ public class AlarmReceiver extends BroadcastReceiver {
         PowerManager powerManager = (PowerManager) main.getApplicationContext().getSystemService(Context.POWER_SERVICE);
         PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK |
                 PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
-        wakeLock.acquire();
+        wakeLock.acquire(NOTICE_MILLIS);
 
         KeyguardManager km = (KeyguardManager) main.getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
         final KeyguardManager.KeyguardLock kl = km.newKeyguardLock("TAG");
         kl.disableKeyguard();
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            public void run() {
+                kl.reenableKeyguard();
+            }
+        }, NOTICE_MILLIS);
 
         try {
             Thread.sleep(1);

@@ -42,10 +42,9 @@ public class AlarmWorker {
     synchronized public static void reloadDataAutoAdd() {
         //LOAD
         List<AlarmData> data = new ArrayList<>();
-        try {
+        try (FileInputStream fis = context.getApplicationContext().openFileInput("alarms.data");
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             boolean eof = true;
-            FileInputStream fis = context.getApplicationContext().openFileInput("alarms.data");
-            ObjectInputStream ois = new ObjectInputStream(fis);
             AlarmData lastObj = (AlarmData) ois.readObject();
             while ( eof && lastObj != null ) {
                 try  {
@@ -57,7 +56,6 @@ public class AlarmWorker {
                     eof=false;
                 }
             }
-            ois.close();
         } catch (IOException | ClassNotFoundException e) {
             if ( e instanceof EOFException ) {
                 System.out.println("Data file is empty.");
@@ -132,7 +130,8 @@ public class AlarmWorker {
         } catch ( IOException e ) {
             e.printStackTrace();
         }
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // Each timer takes its own request code, so a pending one is neither reused nor replaced.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT);
 
         AlarmManager am=(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         long timeinmillis = System.currentTimeMillis() + data.getHours()*60*60*1000 + data.getMinutes()*60*1000;

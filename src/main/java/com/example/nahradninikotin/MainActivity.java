@@ -86,4 +86,11 @@ public class MainActivity extends AppCompatActivity {
         new AlarmWorker(this, ACTION_NAME, alarmReceiver);
 
     }
+
+    /** Removes every registration of the receiver, this one and AlarmWorker's. */
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(alarmReceiver);
+        super.onDestroy();
+    }
 }

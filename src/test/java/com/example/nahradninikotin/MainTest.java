@@ -75,6 +75,10 @@ public class MainTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
         assertEquals(expected, alarms.peekNextScheduledAlarm().getTriggerAtMs(), 2000);
         assertEquals(main.getString(R.string.timer_start), ShadowToast.getTextOfLatestToast());
+        // A second timer, a moment later, while the first is pending: both stay.
+        Thread.sleep(2);
+        main.findViewById(R.id.useButton).performClick();
+        assertEquals(2, alarms.getScheduledAlarms().size());
     }
 
     /** Answers for questions 0–3 and 8–12 straight into Answers, then the recommendation. */

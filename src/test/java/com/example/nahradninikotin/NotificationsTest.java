@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.media.RingtoneManager;
+import android.os.Looper;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -22,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -84,6 +89,13 @@ public class NotificationsTest {
         assertEquals(AlarmReceiver.NOTIFICATION_CHANNEL_ID, posted.getChannelId());
         assertEquals("Ranní náplast upozornění", ShadowToast.getTextOfLatestToast());
         assertEquals(1, alarms.getScheduledAlarms().size());
+
+        // The screen stays on and the keyguard off for a while, then both come back.
+        PowerManager.WakeLock screen = ShadowPowerManager.getLatestWakeLock();
+        KeyguardManager.KeyguardLock keyguard = ((KeyguardManager) Support.app().getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("test");
+        assertTrue(screen.isHeld() && !shadowOf(keyguard).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertTrue(!screen.isHeld() && shadowOf(keyguard).isEnabled());
     }
 
     @Test

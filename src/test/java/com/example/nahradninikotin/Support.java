@@ -30,7 +30,7 @@ import java.util.List;
 /** What the job tests share: the assets, MainActivity after a survey, the lists and their edit screens. */
 final class Support {
     /** Cigarettes, 20 a day, the first one within 6–30 minutes, "yes" only to question 9: the low band. */
-    static final String[] LOW_ANSWERS = {"Cigarety", "", "", "20", "5 let", "6:30", "22:0", "zdraví",
+    static final String[] LOW_ANSWERS = {"Cigarety", "", "", "20", "5 let", "6:30", "22:00", "zdraví",
             "Za 6 až 30 minut", "Ano", "Ne", "Ne", "Ne"};
     static final String LOW_RECOMMENDATION = "Niquitin mini (4mg) zhruba 5x denně";
 

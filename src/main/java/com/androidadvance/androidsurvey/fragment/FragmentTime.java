@@ -41,7 +41,7 @@ public class FragmentTime extends Fragment {
         button_continue.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                String value = editText_answer.getCurrentHour()+":"+editText_answer.getCurrentMinute();
+                String value = editText_answer.getCurrentHour()+":"+(editText_answer.getCurrentMinute() < 10 ? "0" : "")+editText_answer.getCurrentMinute();
                 Answers.getInstance().put_answer( textview_q_title.getText().toString(), value.trim());
                 ((SurveyActivity) mContext).go_to_next(q_data, value.trim());
             }

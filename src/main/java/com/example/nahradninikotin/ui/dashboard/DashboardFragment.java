@@ -61,9 +61,8 @@ public class DashboardFragment extends Fragment {
     public void loadAlarms(List<ProductData> data) {
         // Cleared first, so a missing or unreadable file yields an empty list.
         data.clear();
-        try {
-            FileInputStream fin = getActivity().getApplicationContext().openFileInput(ALARMS_FILE_NAME);
-            ObjectInputStream stream = new ObjectInputStream(fin);
+        try (FileInputStream fin = getActivity().getApplicationContext().openFileInput(ALARMS_FILE_NAME);
+             ObjectInputStream stream = new ObjectInputStream(fin)) {
             ProductData cur = (ProductData) stream.readObject();
             boolean reading = true;
             while (reading && cur != null) {
@@ -76,8 +75,6 @@ public class DashboardFragment extends Fragment {
                     reading = false;
                 }
             }
-            stream.close();
-
         } catch (IOException | ClassNotFoundException e) {
             // A file holding no objects ends here with EOFException, which is a normal empty
             // state.

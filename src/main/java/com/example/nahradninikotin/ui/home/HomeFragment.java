@@ -40,9 +40,8 @@ public class HomeFragment extends Fragment {
     /*! Loads alarms from file. */
     public void loadAlarms(List<ProductData> data) {
         data.clear();
-        try {
-            FileInputStream fin = getActivity().getApplicationContext().openFileInput("products.data");
-            ObjectInputStream stream = new ObjectInputStream(fin);
+        try (FileInputStream fin = getActivity().getApplicationContext().openFileInput("products.data");
+             ObjectInputStream stream = new ObjectInputStream(fin)) {
             ProductData cur = (ProductData) stream.readObject();
             boolean reading = true;
             while (reading && cur != null) {
@@ -53,8 +52,6 @@ public class HomeFragment extends Fragment {
                     reading = false;
                 }
             }
-            stream.close();
-
         } catch (IOException | ClassNotFoundException e) {
             if (e instanceof EOFException) {
                 System.out.println("Data file is empty.");

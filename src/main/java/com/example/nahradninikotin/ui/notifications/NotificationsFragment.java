@@ -62,9 +62,8 @@ public class NotificationsFragment extends Fragment {
     public void loadAlarms(List<AlarmData> existingList)
     {
         existingList.clear();
-        try {
-            FileInputStream fileInputStream =  getActivity().getApplicationContext().openFileInput(ALARMS_FILE_NAME);
-            ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+        try (FileInputStream fileInputStream =  getActivity().getApplicationContext().openFileInput(ALARMS_FILE_NAME);
+             ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
             boolean reading = true;
             // With a header but no alarms, this first read throws EOFException, which the outer
             // catch treats as an empty file.
@@ -80,8 +79,6 @@ public class NotificationsFragment extends Fragment {
                     reading = false;
                 }
             }
-
-            objectInputStream.close();
         } catch (IOException | ClassNotFoundException e) {
             // A missing file throws an IOException that is not an EOFException, so it is printed
             // rather than reported as empty.
