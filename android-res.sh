@@ -1,7 +1,7 @@
 #!/bin/bash
 # Called by exec-maven-plugin in generate-sources, after maven-dependency-plugin copied all AARs to target/aars.
-# Does what the Android Gradle plugin would: AAR classes -> target/classes; R.java for the app package, for `com`
-# (the survey fragments import com.R) and for every library package whose R is read -> target/generated-sources/r;
+# Does what the Android Gradle plugin would: AAR classes -> target/classes; R.java for the app package, for
+# the survey package and for every library package whose R is read -> target/generated-sources/r;
 # resources + manifest + assets -> target/resources.ap_; Robolectric's test_config.properties -> target/test-classes.
 set -euo pipefail
 base=$1 out=$2
@@ -18,7 +18,7 @@ for aar in "$out"/aars/*.aar; do
   if [ -f "$d/classes.jar" ]; then unz "$d/classes.jar" "$out/classes"; fi
   if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
 done
-pkgs=com
+pkgs=com.androidadvance.androidsurvey
 for m in "$out"/aar/*/AndroidManifest.xml; do
   p=$(pkgOf "$m")
   if grep -rqaF "${p//.//}/R\$" "$out/classes"; then pkgs+=:$p; fi
