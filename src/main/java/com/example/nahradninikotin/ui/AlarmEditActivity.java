@@ -61,7 +61,7 @@ public class AlarmEditActivity extends AppCompatActivity {
                     // The index is passed back unchanged so the caller knows which entry to
                     // replace.
                     intent.putExtra("index", myBundle.getInt("index"));
-                    setResult(17,intent);
+                    setResult(NotificationsFragment.SUCCESS,intent);
                     finish();
                 }
             }

@@ -10,6 +10,7 @@ import android.widget.TimePicker;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.nahradninikotin.R;
+import com.example.nahradninikotin.ui.dashboard.DashboardFragment;
 import com.example.nahradninikotin.ui.dashboard.ProductData;
 import com.example.nahradninikotin.ui.notifications.NotificationsFragment;
 
@@ -53,7 +54,7 @@ public class ProductEditActivity extends AppCompatActivity {
                     // This is -1 for a new product; DashboardFragment appends on create and does
                     // not read it.
                     intent.putExtra("index", myBundle.getInt("index"));
-                    setResult(18,intent);
+                    setResult(DashboardFragment.SUCCESS,intent);
                     finish();
                 }
             }
