@@ -34,10 +34,10 @@ public class Activity_Disclaimer extends AppCompatActivity {
 
             setContentView(R.layout.activity__disclaimer);
 
-            TextView disclaimerTxt = (TextView) findViewById(R.id.disclaimer_content);
+            TextView disclaimerTxt = findViewById(R.id.disclaimer_content);
             disclaimerTxt.setMovementMethod(new ScrollingMovementMethod());
 
-            Button btn_accept = (Button) findViewById(R.id.acceptButton);
+            Button btn_accept = findViewById(R.id.acceptButton);
             btn_accept.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) { // On Click listener for accepting
                     Intent intent = new Intent(Activity_Disclaimer.this, MainActivity.class);

@@ -14,7 +14,7 @@ public class Activity_HowMuch extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity__how_much);
-        Button btn_accept2 = (Button) findViewById(R.id.acceptButton2);
+        Button btn_accept2 = findViewById(R.id.acceptButton2);
         btn_accept2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) { // On Click listener for accepting
                 Intent intent = new Intent(Activity_HowMuch.this, MainActivity.class);

@@ -24,7 +24,6 @@ public class RecommendationCalculator {
         String recommendation="";
         // Starts at the per-cigarette default, which choice 0 and unmatched answers keep.
         float g = CIGARETTE_NICOTINE_CONTENT; //mg per unit
-        float tempq;
         float c = 5f; //cigarets per day
         boolean loaded = false; // have loaded cigarets per day yet? (only load them once)
 
@@ -56,8 +55,7 @@ public class RecommendationCalculator {
         }
         // Every other path, including both error paths, reads cigarettes per day from question 3.
         if (loaded == false) {
-            tempq = Float.parseFloat(Answers.getInstance().get_answer(questions.get(3).getQuestionTitle())); //How many cigarets per day?
-            c = tempq;
+            c = Float.parseFloat(Answers.getInstance().get_answer(questions.get(3).getQuestionTitle())); //How many cigarets per day?
         }
         // g becomes daily mg. For example, 20 cigarettes at 1.45 mg gives 29 mg.
         g *= c;

@@ -101,9 +101,8 @@ public class HomeFragment extends Fragment {
         menu.setAdapter(adapter);
 
         TextView recommendation = root.findViewById(R.id.recommendation);
-        String obj = loadSurveyJson("nahr_nik_survey.json");
         // loadSurveyJson returns null if the asset cannot be read.
-        SurveyActivity.prepairCheck(obj, getActivity().getApplicationContext());
+        SurveyActivity.prepairCheck(loadSurveyJson("nahr_nik_survey.json"), getActivity().getApplicationContext());
 
         // The recommendation is HTML; the movement method lets long text scroll inside the view.
         recommendation.setText(Html.fromHtml(RecommendationCalculator.generateRecommendation()));

@@ -46,7 +46,7 @@ public class TutorialsFragment extends Fragment {
         // Each button id is paired with a fixed page name, from button22 through button33 in
         // order. Adding a tutorial needs a button in fragment_tutorials and a matching browse call
         // here.
-        Button tutorial_1 = (Button) root.findViewById(R.id.button22);
+        Button tutorial_1 = root.findViewById(R.id.button22);
         tutorial_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -54,7 +54,7 @@ public class TutorialsFragment extends Fragment {
             }
         });
 
-        Button tutorial_2 = (Button) root.findViewById(R.id.button23);
+        Button tutorial_2 = root.findViewById(R.id.button23);
         tutorial_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -62,7 +62,7 @@ public class TutorialsFragment extends Fragment {
             }
         });
 
-        Button tutorial_3 = (Button) root.findViewById(R.id.button24);
+        Button tutorial_3 = root.findViewById(R.id.button24);
         tutorial_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,7 +70,7 @@ public class TutorialsFragment extends Fragment {
             }
         });
 
-        Button tutorial_4 = (Button) root.findViewById(R.id.button25);
+        Button tutorial_4 = root.findViewById(R.id.button25);
         tutorial_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -78,7 +78,7 @@ public class TutorialsFragment extends Fragment {
             }
         });
 
-        Button tutorial_5 = (Button) root.findViewById(R.id.button26);
+        Button tutorial_5 = root.findViewById(R.id.button26);
         tutorial_5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -86,7 +86,7 @@ public class TutorialsFragment extends Fragment {
             }
         });
 
-        Button tutorial_6 = (Button) root.findViewById(R.id.button27);
+        Button tutorial_6 = root.findViewById(R.id.button27);
         tutorial_6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -94,7 +94,7 @@ public class TutorialsFragment extends Fragment {
             }
         });
 
-        Button tutorial_7 = (Button) root.findViewById(R.id.button28);
+        Button tutorial_7 = root.findViewById(R.id.button28);
         tutorial_7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -102,7 +102,7 @@ public class TutorialsFragment extends Fragment {
             }
         });
 
-        Button tutorial_8 = (Button) root.findViewById(R.id.button29);
+        Button tutorial_8 = root.findViewById(R.id.button29);
         tutorial_8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -110,7 +110,7 @@ public class TutorialsFragment extends Fragment {
             }
         });
 
-        Button tutorial_9 = (Button) root.findViewById(R.id.button30);
+        Button tutorial_9 = root.findViewById(R.id.button30);
         tutorial_9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -118,7 +118,7 @@ public class TutorialsFragment extends Fragment {
             }
         });
 
-        Button tutorial_10 = (Button) root.findViewById(R.id.button31);
+        Button tutorial_10 = root.findViewById(R.id.button31);
         tutorial_10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -126,7 +126,7 @@ public class TutorialsFragment extends Fragment {
             }
         });
 
-        Button tutorial_11 = (Button) root.findViewById(R.id.button32);
+        Button tutorial_11 = root.findViewById(R.id.button32);
         tutorial_11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -134,7 +134,7 @@ public class TutorialsFragment extends Fragment {
             }
         });
 
-        Button tutorial_12 = (Button) root.findViewById(R.id.button33);
+        Button tutorial_12 = root.findViewById(R.id.button33);
         tutorial_12.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
