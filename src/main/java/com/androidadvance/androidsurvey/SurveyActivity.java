@@ -40,7 +40,7 @@ public class SurveyActivity extends AppCompatActivity {
      * Makes getInstance().getmSurveyPojo() return this survey and loads the saved answers, also in a
      * process where no survey ran.
      */
-    public static void prepairCheck(String json, Context context) {
+    public static void prepareCheck(String json, Context context) {
         if (instance == null) {
             instance = new SurveyActivity();
         }

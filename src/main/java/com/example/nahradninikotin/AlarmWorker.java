@@ -86,7 +86,7 @@ public class AlarmWorker {
         return System.currentTimeMillis() + now.getTimeInMillis() - Calendar.getInstance().getTimeInMillis();
     }
 
-    public static void cancelArarm(int ID) {
+    public static void cancelAlarm(int ID) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(ACTION_NAME);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,

@@ -45,7 +45,7 @@ final class Support {
     }
 
     static List<Question> questions() throws IOException {
-        SurveyActivity.prepairCheck(asset("nahr_nik_survey.json"), app());
+        SurveyActivity.prepareCheck(asset("nahr_nik_survey.json"), app());
         return SurveyActivity.getInstance().getmSurveyPojo().getQuestions();
     }
 

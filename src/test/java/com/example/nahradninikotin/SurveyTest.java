@@ -65,7 +65,7 @@ public class SurveyTest {
         for (Question question : questions) {
             Answers.getInstance().put_answer(question.getQuestionTitle(), "x");
         }
-        SurveyActivity.prepairCheck(Support.asset("nahr_nik_survey.json"), Support.app());
+        SurveyActivity.prepareCheck(Support.asset("nahr_nik_survey.json"), Support.app());
         assertEquals("6:30", Answers.getInstance().get_answer(questions.get(5).getQuestionTitle()));
         assertTrue(RecommendationCalculator.generateRecommendation().contains(Support.LOW_RECOMMENDATION));
     }

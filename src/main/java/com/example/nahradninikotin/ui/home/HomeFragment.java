@@ -102,7 +102,7 @@ public class HomeFragment extends Fragment {
 
         TextView recommendation = root.findViewById(R.id.recommendation);
         // loadSurveyJson returns null if the asset cannot be read.
-        SurveyActivity.prepairCheck(loadSurveyJson("nahr_nik_survey.json"), getActivity().getApplicationContext());
+        SurveyActivity.prepareCheck(loadSurveyJson("nahr_nik_survey.json"), getActivity().getApplicationContext());
 
         // The recommendation is HTML; the movement method lets long text scroll inside the view.
         recommendation.setText(Html.fromHtml(RecommendationCalculator.generateRecommendation()));

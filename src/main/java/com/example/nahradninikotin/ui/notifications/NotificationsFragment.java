@@ -121,7 +121,7 @@ public class NotificationsFragment extends Fragment {
                     // from alarmList in this build.
                     alarmList.remove(data);
                     refreshData();
-                    AlarmWorker.cancelArarm(data.getID());
+                    AlarmWorker.cancelAlarm(data.getID());
                 }
             });
             item.getEditButton().setOnClickListener(new View.OnClickListener() {
