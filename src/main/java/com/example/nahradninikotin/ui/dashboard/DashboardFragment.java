@@ -32,8 +32,8 @@ import java.util.List;
 public class DashboardFragment extends Fragment {
 
     private DashboardViewModel dashboardViewModel;
-    private List<ProductData> alarmList;
-    public static final String ALARMS_FILE_NAME = "products.data";
+    private List<ProductData> productList;
+    public static final String PRODUCTS_FILE_NAME = "products.data";
 
     public static final int REQUEST_CREATE = 4;
     public static final int REQUEST_EDIT = 3;
@@ -41,12 +41,12 @@ public class DashboardFragment extends Fragment {
     private View root;
 
     /**
-     * Overwrites the whole file and writes objects in list order, so loadAlarms restores the same
+     * Overwrites the whole file and writes objects in list order, so loadProducts restores the same
      * order and indices. IO errors are only logged.
      */
-    public synchronized void saveAlarms(List<ProductData> data) {
+    public synchronized void saveProducts(List<ProductData> data) {
         try {
-            FileOutputStream fout = getActivity().getApplicationContext().openFileOutput(ALARMS_FILE_NAME, Context.MODE_PRIVATE);
+            FileOutputStream fout = getActivity().getApplicationContext().openFileOutput(PRODUCTS_FILE_NAME, Context.MODE_PRIVATE);
             ObjectOutputStream stream = new ObjectOutputStream(fout);
             for (ProductData aData : data) {
                 stream.writeObject(aData);
@@ -57,11 +57,11 @@ public class DashboardFragment extends Fragment {
         }
     }
 
-    /*! Loads alarms from file. */
-    public void loadAlarms(List<ProductData> data) {
+    /*! Loads products from file. */
+    public void loadProducts(List<ProductData> data) {
         // Cleared first, so a missing or unreadable file yields an empty list.
         data.clear();
-        try (FileInputStream fin = getActivity().getApplicationContext().openFileInput(ALARMS_FILE_NAME);
+        try (FileInputStream fin = getActivity().getApplicationContext().openFileInput(PRODUCTS_FILE_NAME);
              ObjectInputStream stream = new ObjectInputStream(fin)) {
             ProductData cur = (ProductData) stream.readObject();
             boolean reading = true;
@@ -87,24 +87,24 @@ public class DashboardFragment extends Fragment {
     }
 
     private void refreshData() {
-        saveAlarms(alarmList);
+        saveProducts(productList);
         buildMenu();
     }
 
     private void buildMenu() {
         LinearLayout layout = root.findViewById(R.id.alarm_menu);
         layout.removeAllViews();
-        // Reloading from disk keeps alarmList matching the file after every save.
-        alarmList = new ArrayList<>();
-        loadAlarms(alarmList);
-        for (int i = 0; i < alarmList.size(); i++) {
-            final ProductData data = alarmList.get(i);
+        // Reloading from disk keeps productList matching the file after every save.
+        productList = new ArrayList<>();
+        loadProducts(productList);
+        for (int i = 0; i < productList.size(); i++) {
+            final ProductData data = productList.get(i);
             ProductItem item = new ProductItem(this.getContext(), data);
             item.getDeleteButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Removes this exact entry; refreshData then saves and redraws.
-                    alarmList.remove(data);
+                    productList.remove(data);
                     refreshData();
                 }
             });
@@ -114,9 +114,9 @@ public class DashboardFragment extends Fragment {
                     // Start product edit activity.
                     Intent intent = new Intent(getActivity(), ProductEditActivity.class);
                     intent.putExtra("alarm_data", data);
-                    // Position in alarmList, which ProductEditActivity sends back for
-                    // alarmList.set.
-                    intent.putExtra("index", alarmList.indexOf(data));
+                    // Position in productList, which ProductEditActivity sends back for
+                    // productList.set.
+                    intent.putExtra("index", productList.indexOf(data));
                     startActivityForResult(intent, REQUEST_EDIT);
                 }
             });
@@ -157,9 +157,9 @@ public class DashboardFragment extends Fragment {
             //User has successfully fit his fields and clicked ok.
             if (requestCode == REQUEST_CREATE) {
                 // New products go at the end; the -1 index is not used.
-                alarmList.add(retrievedData);
+                productList.add(retrievedData);
             } else if (requestCode == REQUEST_EDIT) {
-                alarmList.set(index, retrievedData);
+                productList.set(index, retrievedData);
             }
             refreshData();
         }

@@ -17,10 +17,10 @@ public class ProductItem extends LinearLayout {
     /**
      * The row layout is inflated before data is set, because draw needs the title view.
      */
-    public ProductItem(Context c, ProductData alarmData) {
+    public ProductItem(Context c, ProductData productData) {
         super(c);
         initialize();
-        data = alarmData;
+        data = productData;
         draw();
     }
 
@@ -50,8 +50,8 @@ public class ProductItem extends LinearLayout {
         title.setText(builder.toString());
     }
 
-    public void setAlarmData(ProductData alarmData) {
-        data = alarmData;
+    public void setProductData(ProductData productData) {
+        data = productData;
         draw();
     }
 

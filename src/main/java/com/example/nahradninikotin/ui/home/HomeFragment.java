@@ -37,8 +37,8 @@ public class HomeFragment extends Fragment {
 
     private HomeViewModel homeViewModel;
 
-    /*! Loads alarms from file. */
-    public void loadAlarms(List<ProductData> data) {
+    /*! Loads products from file. */
+    public void loadProducts(List<ProductData> data) {
         data.clear();
         try (FileInputStream fin = getActivity().getApplicationContext().openFileInput("products.data");
              ObjectInputStream stream = new ObjectInputStream(fin)) {
@@ -89,7 +89,7 @@ public class HomeFragment extends Fragment {
         Spinner menu = root.findViewById(R.id.spinner);
         // Read once per view. Products changed elsewhere appear only when this view is recreated.
         final List<ProductData> data = new ArrayList<>();
-        loadAlarms(data);
+        loadProducts(data);
         List<String> items = new ArrayList<>();
         // Spinner positions equal indices into data because items keep the same order.
         for (ProductData d : data) {
