@@ -44,16 +44,16 @@ public class AlarmWorker {
         List<AlarmData> data = new ArrayList<>();
         try (FileInputStream fis = context.getApplicationContext().openFileInput("alarms.data");
              ObjectInputStream ois = new ObjectInputStream(fis)) {
-            boolean eof = true;
+            boolean reading = true;
             AlarmData lastObj = (AlarmData) ois.readObject();
-            while ( eof && lastObj != null ) {
+            while ( reading && lastObj != null ) {
                 try  {
                     // read from file here:
 
                     data.add(lastObj);
                     lastObj = (AlarmData) ois.readObject();
                 } catch (EOFException ex) {
-                    eof=false;
+                    reading=false;
                 }
             }
         } catch (IOException | ClassNotFoundException e) {

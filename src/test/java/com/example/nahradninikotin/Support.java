@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the job tests share: the assets, MainActivity after a survey, the lists and their edit screens. */
+/** What the tests share: the assets, MainActivity after a survey, the lists and their edit screens. */
 final class Support {
     /** Cigarettes, 20 a day, the first one within 6–30 minutes, "yes" only to question 9: the low band. */
     static final String[] LOW_ANSWERS = {"Cigarety", "", "", "20", "5 let", "6:30", "22:00", "zdraví",

@@ -24,7 +24,7 @@ public class FragmentTime extends Fragment {
     private FragmentActivity mContext;
     private Button button_continue;
     private TextView textview_q_title;
-    private TimePicker editText_answer;
+    private TimePicker timePicker_answer;
     private Question q_data;
 
     @Override
@@ -35,13 +35,13 @@ public class FragmentTime extends Fragment {
 
         button_continue = view_root.findViewById(R.id.button_continue);
         textview_q_title = view_root.findViewById(R.id.textview_q_title);
-        editText_answer = view_root.findViewById(R.id.editText_answer);
+        timePicker_answer = view_root.findViewById(R.id.editText_answer);
 
 
         button_continue.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                String value = editText_answer.getCurrentHour()+":"+(editText_answer.getCurrentMinute() < 10 ? "0" : "")+editText_answer.getCurrentMinute();
+                String value = timePicker_answer.getCurrentHour()+":"+(timePicker_answer.getCurrentMinute() < 10 ? "0" : "")+timePicker_answer.getCurrentMinute();
                 Answers.getInstance().put_answer( textview_q_title.getText().toString(), value.trim());
                 ((SurveyActivity) mContext).go_to_next(q_data, value.trim());
             }
@@ -63,9 +63,9 @@ public class FragmentTime extends Fragment {
 
 
 
-        editText_answer.requestFocus();
+        timePicker_answer.requestFocus();
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(editText_answer, 0);
+        imm.showSoftInput(timePicker_answer, 0);
 
     }
 
